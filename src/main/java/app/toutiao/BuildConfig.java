@@ -1,0 +1,11 @@
+package app.toutiao;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.bytedance.ttgame.channel";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "cn";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "2.6.0";
+  public static final String VERSION = "2.7.1-alpha5";
+}
