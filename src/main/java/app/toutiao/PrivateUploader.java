@@ -50,8 +50,8 @@ public class PrivateUploader {
         new Thread(() -> {
             try {
                 String baseUrl = isDebug
-                        ? "https://sandbox.api.example/"
-                        : "https://api.example/";
+                        ? System.getProperty("gsdk.upload.sandbox_url", "https://sandbox.api.example/")
+                        : System.getProperty("gsdk.upload.url", "https://api.example/");
                 HttpURLConnection conn =
                         (HttpURLConnection) new URL(baseUrl + UPLOAD_PATH).openConnection();
                 conn.setRequestMethod("POST");
@@ -95,7 +95,7 @@ public class PrivateUploader {
             builder.append("&");
             // Only client_code and sign are URL-encoded. app_id is appended as given.
             builder.append("client_code").append("=").append(
-                    URLEncoder.encode(PolicyManager.instance.getClientCode(), "UTF-8"));
+                    URLEncoder.encode(PolicyManager.INSTANCE.getClientCode(), "UTF-8"));
             builder.append("&");
             builder.append("app_id").append("=").append(appId);
             builder.append("&");

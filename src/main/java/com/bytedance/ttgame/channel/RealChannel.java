@@ -64,17 +64,17 @@ public class RealChannel implements IChannel {
 			Logger.setLogLevel(mToutiaoConfig.mIsDebug ? Logger.LogLevel.DEBUG : Logger.LogLevel.OFF );
 
 			// 配置为 private 时上报
-			if (PolicyManager.instance.identity(mToutiaoConfig.isPrivate)) {
+			if (PolicyManager.INSTANCE.identity(mToutiaoConfig.isPrivate)) {
 				PrivateUploader.getInstance().upload(mToutiaoConfig.mIsSandBox, mToutiaoConfig.appId);
 			}
 
-			if (PolicyManager.instance.identity(mToutiaoConfig.isPrivate)
-							&& !PolicyManager.instance.isAgreed()) {
+			if (PolicyManager.INSTANCE.identity(mToutiaoConfig.isPrivate)
+							&& !PolicyManager.INSTANCE.isAgreed()) {
 				Logger.debug("gsdk init", "user do not agree permission, cannot init");
 				callback.onResult(1, "");
 			} else {
 				//启动
-				PolicyManager.instance.setAgreed(true);
+				PolicyManager.INSTANCE.setAgreed(true);
 
 				initLoginAndPay(context);
 				// Success is reported before the experiments are registered. Anything thrown after
@@ -92,7 +92,7 @@ public class RealChannel implements IChannel {
 	public boolean isNeedPrivateVerify(boolean checkDeviceCode) {
 		// Verification is needed only when identity() is true and no stored policy_agree flag is
 		// set. The flag reads as false when it was never stored.
-		return PolicyManager.instance.identity(checkDeviceCode) &&
+		return PolicyManager.INSTANCE.identity(checkDeviceCode) &&
 						!SpUtil.getSharedPreferences("policy_agree", SdkCoreData.appContext, false);
 	}
 

@@ -1,0 +1,12 @@
+// Stand-in for the host SDK's pay service interface.
+package com.bytedance.ttgame.module.pay.api;
+
+import android.content.Context;
+
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+
+public interface IPayService {
+    void init(Context context, PayConfig config);
+
+    void pay(Context context, CnPayInfo payInfo, ICallback<PayResult> callback);
+}
