@@ -5,7 +5,6 @@ package com.bytedance.ttgame.sdk.module.account;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -281,10 +280,6 @@ public class AccountService implements ITTAccountService {
 
     private void login(int way, String identity, ICallback<TTUserInfoResult> callback) {
         if (failed(callback)) {
-            return;
-        }
-        if (TextUtils.isEmpty(identity)) {
-            callback.onFailed(result(WRONG_INPUT, "empty account", null));
             return;
         }
         TTUserInfo user = users.get(way + ":" + identity);
