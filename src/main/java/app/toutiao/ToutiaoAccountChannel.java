@@ -94,7 +94,7 @@ public class ToutiaoAccountChannel {
                 // A nonzero result.code is passed through unchanged, while a code of 0 becomes 1,
                 // so a failure is never reported as the success value 0. For example, -3000 stays
                 // -3000 and 0 becomes 1. The same mapping is used by every onFailed in this class.
-                callback.onResult(result !=null && result.code!=0?result.code:1,"登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
             }
         });
 
@@ -134,7 +134,7 @@ public class ToutiaoAccountChannel {
 
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
-                callback.onResult(result !=null && result.code!=0?result.code:1,"切换账号失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"切换账号失败, 错误码 = " + result.code + "错误信息 = " + result.message);
             }
         };
         ITTAccountService service = SdkEngine.getInstance().getComponent(ITTAccountService.class);
@@ -150,13 +150,13 @@ public class ToutiaoAccountChannel {
             Toast.makeText(activity, activity.getString(R.string.gsdk_account_not_login), Toast.LENGTH_SHORT).show();
             return ;
         }
-        // There is no return after this callback, so the service call below still runs and
-        // callback is invoked a second time from its result, with either success or failure.
+        // A user already verified gets success at once, and the service is not called.
         if(checkRealNameVerified() && activity != null){
 
             ChannelRealNameVerifyInfo info = new ChannelRealNameVerifyInfo();
             info.isVerify = true;
             callback.onResult(0, info);
+            return;
         }
         ITTAccountService service = SdkEngine.getInstance().getComponent(ITTAccountService.class);
         ICallback<TTUserInfoResult> tcallback = new ICallback<TTUserInfoResult>() {
@@ -250,7 +250,7 @@ public class ToutiaoAccountChannel {
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
 
-                callback.onResult(result !=null && result.code!=0?result.code:1,"调用用户中心失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"调用用户中心失败, 错误码 = " + result.code + "错误信息 = " + result.message);
 
             }
         };
@@ -351,7 +351,7 @@ public class ToutiaoAccountChannel {
 
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
-                callback.onResult(result !=null && result.code!=0?result.code:1,"头条无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"头条无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
             }
         });
 
@@ -377,7 +377,7 @@ public class ToutiaoAccountChannel {
 
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
-                callback.onResult(result !=null && result.code!=0?result.code:1,"头条无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"头条无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
             }
         });
     }
@@ -402,7 +402,7 @@ public class ToutiaoAccountChannel {
 
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
-                callback.onResult(result !=null && result.code!=0?result.code:1,"头条无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"头条无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
             }
         });
     }
@@ -426,7 +426,7 @@ public class ToutiaoAccountChannel {
 
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
-                callback.onResult(result !=null && result.code!=0?result.code:1,"手机验证码无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"手机验证码无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
             }
         });
     }
@@ -499,8 +499,7 @@ public class ToutiaoAccountChannel {
     public void setCurrentPhonePassword(Activity activity, String phoneNumber, final IChannelCallback<Boolean> callback){
 
 
-        // Both outcomes report code 0, so callers must read the Boolean to tell success from
-        // failure. resetCurrentPhonePassword reports failure as code 1.
+        // Success reports (0, true) and failure (1, false), as in resetCurrentPhonePassword.
         ICallback<Boolean> cb = new ICallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -509,7 +508,7 @@ public class ToutiaoAccountChannel {
 
             @Override
             public void onFailed(Boolean result) {
-                callback.onResult(0, false);;
+                callback.onResult(1, false);;
             }
         };
         SetPasswordWrapper resetPasswordWrapper = new SetPasswordWrapper(activity, phoneNumber);
@@ -554,7 +553,7 @@ public class ToutiaoAccountChannel {
 
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
-                callback.onResult(result !=null && result.code!=0?result.code:1,"手机密码无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"手机密码无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message);
             }
         });
     }
@@ -577,7 +576,7 @@ public class ToutiaoAccountChannel {
 
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
-                callback.onResult(result !=null && result.code!=0?result.code:1,"游客绑定失败, 错误码 = " + result.code + "错误信息 = " + result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":"游客绑定失败, 错误码 = " + result.code + "错误信息 = " + result.message);
             }
         });
     }
@@ -607,7 +606,7 @@ public class ToutiaoAccountChannel {
             @Override
             public void onFailed(@Nullable TTUserInfoResult result) {
                 // Only result.message is forwarded, with no prefix.
-                callback.onResult(result !=null && result.code!=0?result.code:1,result.message);
+                callback.onResult(result !=null && result.code!=0?result.code:1,result ==null ?"":result.message);
             }
         });
 
@@ -622,16 +621,16 @@ public class ToutiaoAccountChannel {
         ICallback<AccountManageResult> c = new ICallback<AccountManageResult>() {
             @Override
             public void onSuccess(@Nullable AccountManageResult result) {
-                // A null result turns the message into "". The type and code are read straight
-                // from result.
+                // A null result turns the message into "", the type into -1 and the code into 0,
+                // or into 1 on failure.
                 String msg = result == null?"":result.message;
-                callback.onSuccess(result.type, result.code, msg);
+                callback.onSuccess(result == null?-1:result.type, result == null?0:result.code, msg);
             }
 
             @Override
             public void onFailed(@Nullable AccountManageResult result) {
                 String msg = result == null?"":result.message;
-                callback.onFailed(result.type, result.code, msg);
+                callback.onFailed(result == null?-1:result.type, result == null?1:result.code, msg);
             }
         };
 
@@ -657,13 +656,13 @@ public class ToutiaoAccountChannel {
             @Override
             public void onSuccess(@Nullable AccountManageResult result) {
                 String msg = result == null?"":result.message;
-                callback.onSuccess(result.type, result.code, msg);
+                callback.onSuccess(result == null?-1:result.type, result == null?0:result.code, msg);
             }
 
             @Override
             public void onFailed(@Nullable AccountManageResult result) {
                 String msg = result == null?"":result.message;
-                callback.onFailed(result.type, result.code, msg);
+                callback.onFailed(result == null?-1:result.type, result == null?1:result.code, msg);
             }
         };
 
@@ -720,7 +719,7 @@ public class ToutiaoAccountChannel {
                 if (Looper.getMainLooper() == Looper.myLooper() || null == activity || activity.isFinishing()) {
                     callback.onResult(
                             result !=null && result.code!=0?result.code:1,
-                            "登录失败, 错误码 = " + result.code + "错误信息 = " + result.message
+                            result ==null ?"":"登录失败, 错误码 = " + result.code + "错误信息 = " + result.message
                     );
                 } else {
                     activity.runOnUiThread(new Runnable() {
@@ -728,7 +727,7 @@ public class ToutiaoAccountChannel {
                         public void run() {
                             callback.onResult(
                                     result !=null && result.code!=0?result.code:1,
-                                    "登录失败, 错误码 = " + result.code + "错误信息 = " + result.message
+                                    result ==null ?"":"登录失败, 错误码 = " + result.code + "错误信息 = " + result.message
                             );
                         }
                     });

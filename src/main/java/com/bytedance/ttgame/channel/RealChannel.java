@@ -48,6 +48,7 @@ public class RealChannel implements IChannel {
 	 */
 	@Override public void init(Context context, boolean isMainProcess, String appSettings,
 			final IChannelCallback<String> callback) {
+		boolean reported = false;
 		try {
 			// 如果是子进程直接返回成功
 			if (!isMainProcess) {
@@ -77,14 +78,17 @@ public class RealChannel implements IChannel {
 				PolicyManager.INSTANCE.setAgreed(true);
 
 				initLoginAndPay(context);
-				// Success is reported before the experiments are registered. Anything thrown after
-				// this point still lands in the catch below.
+				// Success is reported before the experiments are registered, and anything thrown
+				// after this point is not reported a second time.
 				callback.onResult(0, "");
+				reported = true;
 
 				registAb(context);
 			}
 		} catch (Exception e) {
-			callback.onResult(1, "");
+			if (!reported) {
+				callback.onResult(1, "");
+			}
 		}
 	}
 

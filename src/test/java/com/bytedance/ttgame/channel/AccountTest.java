@@ -45,6 +45,10 @@ public class AccountTest extends ChannelTestBase {
         assertTrue(verify.data.isVerify);
         assertEquals(18, verify.data.age);
         assertEquals("已实名认证", verify.data.anti_messgae);
+        Result<ChannelRealNameVerifyInfo> again = new Result<>();
+        channel.realNameVerify(activity, 0, again);
+        assertEquals(1, again.calls);
+        assertTrue(again.data.isVerify);
         Result<ChannelRealNameVerifyInfo> verified = new Result<>();
         channel.isVerifyV2(activity, verified);
         assertTrue(verified.data.isVerify);
@@ -122,6 +126,13 @@ public class AccountTest extends ChannelTestBase {
         assertEquals(0, channel.openBindMobilePanel(activity, bind));
         assertEquals("success 2 0 bound", bind.result);
         assertTrue(channel.isCurrentAccountBindPhone());
+
+        AccountService.failNextWithoutResult();
+        channel.openAccountManagementPanel(activity, bind);
+        assertEquals("failed -1 1 ", bind.result);
+        AccountService.failNextWithoutResult();
+        channel.openBindMobilePanel(activity, bind);
+        assertEquals("failed -1 1 ", bind.result);
     }
 
     @Test

@@ -9,6 +9,10 @@ import com.bytedance.ttgame.sdk.module.account.AccountService;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
 import app.toutiao.ToutiaoAccountChannel;
 
 public class LoginTest extends ChannelTestBase {
@@ -63,6 +67,34 @@ public class LoginTest extends ChannelTestBase {
     }
 
     @Test
+    public void failuresWithoutAResultStillReachTheCaller() {
+        String phone = "13900000004";
+        loginPhone(phone);
+        channel.setCurrentPhonePassword(activity, "pw-4", new Result<>());
+        channel.sendcode(activity, phone);
+        String code = lastSmsCode();
+        List<Consumer<Result<String>>> calls = Arrays.asList(
+                result -> channel.login(activity, "", result),
+                result -> channel.loginToutiao(activity, result),
+                result -> channel.loginDouyin(activity, result),
+                result -> channel.loginVisitor(activity, result),
+                result -> channel.loginPhoneWithCode(activity, phone, code, result),
+                result -> channel.loginPhoneWithPassword(activity, phone, "pw-4", result),
+                result -> channel.openUserCenter(activity, result),
+                result -> new ToutiaoAccountChannel().bindVisitorPhone(activity, result),
+                result -> channel.switchLogin(activity, result),
+                result -> channel.loginNoUI(activity, 0, result),
+                result -> channel.autoLoginWithPoorNetwork(activity, result));
+        channel.getGsdkLogoutSuccCallback().onResult(0, "");
+        for (Consumer<Result<String>> call : calls) {
+            AccountService.failNextWithoutResult();
+            Result<String> failed = new Result<>();
+            call.accept(failed);
+            assertEquals(1, failed.code);
+        }
+    }
+
+    @Test
     public void phoneLoginNeedsTheSentCode() throws Exception {
         Result<String> wrong = new Result<>();
         channel.sendcode(activity, "13900000001");
@@ -93,7 +125,7 @@ public class LoginTest extends ChannelTestBase {
         assertTrue(set.data);
         Result<Boolean> setAgain = new Result<>();
         channel.setCurrentPhonePassword(activity, "pw-x", setAgain);
-        assertEquals(0, setAgain.code);
+        assertEquals(1, setAgain.code);
         assertFalse(setAgain.data);
         Result<Boolean> has = new Result<>();
         channel.checkPhoneHasPassword(activity, phone, has);

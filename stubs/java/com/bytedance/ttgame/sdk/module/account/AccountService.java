@@ -40,6 +40,7 @@ public class AccountService implements ITTAccountService {
 
     private static Integer nextFailure;
     private static boolean nextFailureWithUser;
+    private static boolean nextFailureWithoutResult;
 
     private final Map<String, TTUserInfo> users = new HashMap<>();
     private final Map<String, Integer> authCodes = new HashMap<>();
@@ -50,6 +51,11 @@ public class AccountService implements ITTAccountService {
     public static void failNext(int code, boolean withUser) {
         nextFailure = code;
         nextFailureWithUser = withUser;
+    }
+
+    /** Only tests call this: the next login-style call or binding fails with no result at all. */
+    public static void failNextWithoutResult() {
+        nextFailureWithoutResult = true;
     }
 
     @Override
@@ -235,6 +241,9 @@ public class AccountService implements ITTAccountService {
 
     /** Binds the way type to user; type 0 means that nothing can be bound. */
     private void bind(TTUserInfo user, int type, ICallback<AccountManageResult> callback) {
+        if (failedWithoutResult(callback)) {
+            return;
+        }
         if (user == null) {
             callback.onFailed(new AccountManageResult(0, NOT_LOGGED_IN, "not logged in"));
             return;
@@ -332,12 +341,25 @@ public class AccountService implements ITTAccountService {
 
     /** Calls onFailed with the failure a test set, if any. */
     private boolean failed(ICallback<TTUserInfoResult> callback) {
+        if (failedWithoutResult(callback)) {
+            return true;
+        }
         if (nextFailure == null) {
             return false;
         }
         TTUserInfoResult result = result(nextFailure, "failure set by a test", nextFailureWithUser ? getUserInfo() : null);
         nextFailure = null;
         callback.onFailed(result);
+        return true;
+    }
+
+    /** Calls onFailed with no result, if a test asked for that. */
+    private static <T> boolean failedWithoutResult(ICallback<T> callback) {
+        if (!nextFailureWithoutResult) {
+            return false;
+        }
+        nextFailureWithoutResult = false;
+        callback.onFailed(null);
         return true;
     }
 
