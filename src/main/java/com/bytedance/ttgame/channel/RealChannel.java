@@ -111,7 +111,7 @@ public class RealChannel implements IChannel {
 		final PayConfig config = new PayConfig();
 		config.setIapKey(mToutiaoConfig.iapKey);
 
-		((IPayService) SdkEngine.getInstance().getComponent(IPayService.class)).init(context, config);
+		SdkEngine.getInstance().getComponent(IPayService.class).init(context, config);
 		payDelegate = new PayChannel();
 	}
 
@@ -124,7 +124,7 @@ public class RealChannel implements IChannel {
 	public int getTTUserType() {
 		// Returns -1 when no user is logged in. The next two methods use -1 and "" in the same
 		// way.
-		ITTAccountService baseService = (ITTAccountService)ServiceManager.get().getService(ITTAccountService.class);
+		ITTAccountService baseService = ServiceManager.get().getService(ITTAccountService.class);
 		TTUserInfo userInfo = baseService.getUserInfo();
 		if (userInfo == null) {
 			return -1;
@@ -134,7 +134,7 @@ public class RealChannel implements IChannel {
 
 	@Override
 	public long getTTUserId() {
-		ITTAccountService baseService = (ITTAccountService)ServiceManager.get().getService(ITTAccountService.class);
+		ITTAccountService baseService = ServiceManager.get().getService(ITTAccountService.class);
 		TTUserInfo userInfo = baseService.getUserInfo();
 		if (userInfo == null) {
 			return -1;
@@ -143,7 +143,7 @@ public class RealChannel implements IChannel {
 	}
 
 	@Override public String getAwemeSecPlatformUid() {
-		ITTAccountService baseService = (ITTAccountService)ServiceManager.get().getService(ITTAccountService.class);
+		ITTAccountService baseService = ServiceManager.get().getService(ITTAccountService.class);
 		TTUserInfo userInfo = baseService.getUserInfo();
 		if (userInfo == null) {
 			return "";
@@ -312,14 +312,13 @@ public class RealChannel implements IChannel {
 
 	@Override
 	public boolean isCanAutoLoginNoUI() {
-		SdkEngine engine = SdkEngine.getInstance();
-		ITTAccountService service = (ITTAccountService)engine.getComponent(ITTAccountService.class);
+		ITTAccountService service = SdkEngine.getInstance().getComponent(ITTAccountService.class);
 		return service.isAutoLogin();
 	}
 
 	@Override
 	public boolean isFirstLogin() {
-		return ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).isFirstLogin();
+		return SdkEngine.getInstance().getComponent(ITTAccountService.class).isFirstLogin();
 	}
 
 	@Override
@@ -346,14 +345,13 @@ public class RealChannel implements IChannel {
 
 	@Override
 	public void openProtocolPanel(Activity activity) {
-		SdkEngine engine = SdkEngine.getInstance();
-		ITTAccountService service = (ITTAccountService)engine.getComponent(ITTAccountService.class);
+		ITTAccountService service = SdkEngine.getInstance().getComponent(ITTAccountService.class);
 		service.openProtocolPanel(activity);
 	}
 
 	@Override
 	public boolean isAgreedPrivacyProtection() {
-		return ((IPrivacyService) ServiceManager.get().getService(IPrivacyService.class))
+		return ServiceManager.get().getService(IPrivacyService.class)
 				.isAgreedPrivacyProtection(SdkCoreData.getInstance().getAppContext());
 	}
 
@@ -375,17 +373,17 @@ public class RealChannel implements IChannel {
 
 	@Override
 	public boolean isCurrentAccountBindDY() {
-		return ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).isBindDY();
+		return SdkEngine.getInstance().getComponent(ITTAccountService.class).isBindDY();
 	}
 
 	@Override
 	public boolean isCurrentAccountBindPhone() {
-		return ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).isBindPhone();
+		return SdkEngine.getInstance().getComponent(ITTAccountService.class).isBindPhone();
 	}
 
 	@Override
 	public boolean isCurrentAccountBindTT() {
-		return ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).isBindTT();
+		return SdkEngine.getInstance().getComponent(ITTAccountService.class).isBindTT();
 	}
 
 	@Override
@@ -400,7 +398,7 @@ public class RealChannel implements IChannel {
 	 * to the built-in name.
 	 */
 	private void registAb(Context context) {
-		IABTestService abTestService = (IABTestService) ServiceManager.get().getService(IABTestService.class);
+		IABTestService abTestService = ServiceManager.get().getService(IABTestService.class);
 		String strVisitorLocation = "";
 		String strDouyinOnekey = "";
 		String strPhoneOnClickTimeout = "";
