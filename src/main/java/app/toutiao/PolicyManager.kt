@@ -16,8 +16,6 @@ object PolicyManager {
     const val AGREE_KEY = "policy_agree"//用户协议的key
     private const val CLIENT_CODE_KEY = "policy_client_code"//客户端标识的key
 
-    fun identity(value: Boolean): Boolean = value
-
     /**
      * 是否已同意用户协议
      * @return true 已同意或已获得读取手机状态权限

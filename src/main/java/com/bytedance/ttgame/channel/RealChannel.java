@@ -65,12 +65,11 @@ public class RealChannel implements IChannel {
 			Logger.setLogLevel(mToutiaoConfig.mIsDebug ? Logger.LogLevel.DEBUG : Logger.LogLevel.OFF );
 
 			// 配置为 private 时上报
-			if (PolicyManager.INSTANCE.identity(mToutiaoConfig.isPrivate)) {
+			if (mToutiaoConfig.isPrivate) {
 				PrivateUploader.getInstance().upload(mToutiaoConfig.mIsSandBox, mToutiaoConfig.appId);
 			}
 
-			if (PolicyManager.INSTANCE.identity(mToutiaoConfig.isPrivate)
-							&& !PolicyManager.INSTANCE.isAgreed()) {
+			if (mToutiaoConfig.isPrivate && !PolicyManager.INSTANCE.isAgreed()) {
 				Logger.debug("gsdk init", "user do not agree permission, cannot init");
 				callback.onResult(1, "");
 			} else {
@@ -94,10 +93,10 @@ public class RealChannel implements IChannel {
 
 	@Override
 	public boolean isNeedPrivateVerify(boolean checkDeviceCode) {
-		// Verification is needed only when identity() is true and no stored policy_agree flag is
-		// set. The flag reads as false when it was never stored.
-		return PolicyManager.INSTANCE.identity(checkDeviceCode) &&
-						!SpUtil.getSharedPreferences("policy_agree", SdkCoreData.appContext, false);
+		// Verification is needed only when checkDeviceCode is true and no stored policy_agree flag
+		// is set. The flag reads as false when it was never stored.
+		return checkDeviceCode &&
+						!SpUtil.getSharedPreferences(PolicyManager.AGREE_KEY, SdkCoreData.appContext, false);
 	}
 
 	/**
