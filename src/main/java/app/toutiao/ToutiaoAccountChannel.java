@@ -39,37 +39,37 @@ import timber.log.Timber;
  * service.
  */
 public class ToutiaoAccountChannel {
-    public void initAccountService(CnToutiaoConfig gameSdkConfig){
+    public void initAccountService(CnToutiaoConfig toutiaoConfig){
 
         // Each platform id, key and permission field is copied one to one from the channel config
         // into the account config.
-        TTAccountConfig account = new TTAccountConfig.Builder()
-                .setAwemePlatfromId(gameSdkConfig.awemePlatfromId)
-                .setToutiaoPlatformId(gameSdkConfig.toutiaoPlatformId)
-                .setAwemePlatformKey(gameSdkConfig.awemePlatformKey)
-                .setCustomUI(gameSdkConfig.customUI)
-                .setToutiaoPlatformKey(gameSdkConfig.toutiaoPlatformKey)
-                .setToutiaofriend_permission(gameSdkConfig.toutiao_friend_permission)
-                .setAwemefriend_permission(gameSdkConfig.aweme_friend_permission)
-                .setAwemeVideo_list_data_permission(gameSdkConfig.aweme_video_list_data_permission)
-                .setAwemeRelationFollow(gameSdkConfig.aweme_relation_follow)
-                .setAwemeDyRealNamePermission(gameSdkConfig.awemeDyRealNamePermission)
-                .setAwemeMobilePermission(gameSdkConfig.awemeMobilePermission)
-                .setCmAppId(gameSdkConfig.cmAppId)
-                .setCmAppKey(gameSdkConfig.cmAppKey)
-                .setCuAppId(gameSdkConfig.cuAppId)
-                .setCuAppKey(gameSdkConfig.cuAppKey)
-                .setCtAppId(gameSdkConfig.ctAppId)
-                .setCtAppKey(gameSdkConfig.ctAppKey)
+        TTAccountConfig accountConfig = new TTAccountConfig.Builder()
+                .setAwemePlatfromId(toutiaoConfig.awemePlatfromId)
+                .setToutiaoPlatformId(toutiaoConfig.toutiaoPlatformId)
+                .setAwemePlatformKey(toutiaoConfig.awemePlatformKey)
+                .setCustomUI(toutiaoConfig.customUI)
+                .setToutiaoPlatformKey(toutiaoConfig.toutiaoPlatformKey)
+                .setToutiaofriend_permission(toutiaoConfig.toutiao_friend_permission)
+                .setAwemefriend_permission(toutiaoConfig.aweme_friend_permission)
+                .setAwemeVideo_list_data_permission(toutiaoConfig.aweme_video_list_data_permission)
+                .setAwemeRelationFollow(toutiaoConfig.aweme_relation_follow)
+                .setAwemeDyRealNamePermission(toutiaoConfig.awemeDyRealNamePermission)
+                .setAwemeMobilePermission(toutiaoConfig.awemeMobilePermission)
+                .setCmAppId(toutiaoConfig.cmAppId)
+                .setCmAppKey(toutiaoConfig.cmAppKey)
+                .setCuAppId(toutiaoConfig.cuAppId)
+                .setCuAppKey(toutiaoConfig.cuAppKey)
+                .setCtAppId(toutiaoConfig.ctAppId)
+                .setCtAppKey(toutiaoConfig.ctAppKey)
                 .build();
 
         ITTAccountService service = ServiceManager.get().getService(ITTAccountService.class);
         // ITTAccountService is fetched through ServiceManager here, while the other methods obtain
         // it through SdkEngine.getComponent.
-        service.init(account);
+        service.init(accountConfig);
     }
 
-    public void openLoginPanel2(Context context, IChannelCallback<String> callback){
+    public void openLoginPanel(Context context, IChannelCallback<String> callback){
         ITTAccountService service = SdkEngine.getInstance().getComponent(ITTAccountService.class);
         service.openLoginPanel(context,new ICallback<TTUserInfoResult>(){
 
@@ -98,8 +98,8 @@ public class ToutiaoAccountChannel {
             }
         });
 
-        // The report is sent as soon as openLoginPanel returns. It does not wait for the callback
-        // and is sent whatever the login outcome.
+        // The report is sent as soon as the service's openLoginPanel returns. It does not wait for
+        // the callback and is sent whatever the login outcome.
         ISecureService secureService = ServiceManager.get().getService(ISecureService.class);
         secureService.reportNow("login");
     }
@@ -261,7 +261,7 @@ public class ToutiaoAccountChannel {
         return 0;
     }
 
-    public int openUserCenterWithOperateType2(Activity activity, IChannelCallback<String> callback){
+    public int openUserCenterWithOperateType(Activity activity, IChannelCallback<String> callback){
 
         // Unlike openUserCenter, this check ignores activity, so any call without a unique id
         // returns -1 and nothing is opened.
@@ -496,7 +496,7 @@ public class ToutiaoAccountChannel {
         });
     }
 
-    public void setCurrentPhonePassword(Activity activity, String phoneNumber, final IChannelCallback<Boolean> callback){
+    public void setCurrentPhonePassword(Activity activity, String password, final IChannelCallback<Boolean> callback){
 
 
         // Success reports (0, true) and failure (1, false), as in resetCurrentPhonePassword.
@@ -511,11 +511,11 @@ public class ToutiaoAccountChannel {
                 callback.onResult(1, false);;
             }
         };
-        SetPasswordWrapper resetPasswordWrapper = new SetPasswordWrapper(activity, phoneNumber);
-        resetPasswordWrapper.setPassword(cb);
+        SetPasswordWrapper setPasswordWrapper = new SetPasswordWrapper(activity, password);
+        setPasswordWrapper.setPassword(cb);
     }
 
-    public void resetCurrentPhonePassword(Activity activity, String phoneNumber, String password, final IChannelCallback<Boolean> callback){
+    public void resetCurrentPhonePassword(Activity activity, String smsCode, String password, final IChannelCallback<Boolean> callback){
 
         ICallback<Boolean> cb = new ICallback<Boolean>() {
             @Override
@@ -528,15 +528,14 @@ public class ToutiaoAccountChannel {
                 callback.onResult(1, false);
             }
         };
-        SetPasswordWrapper resetPasswordWrapper = new SetPasswordWrapper(activity, phoneNumber);
+        SetPasswordWrapper resetPasswordWrapper = new SetPasswordWrapper(activity, smsCode);
         // Note the argument order: callback first, then the new password.
         resetPasswordWrapper.resetPassword(cb,  password);
     }
 
-    public void loginPhoneWithPassword(Activity activity, String cellNumber, String code,IChannelCallback<String> callback){
+    public void loginPhoneWithPassword(Activity activity, String cellNumber, String password,IChannelCallback<String> callback){
         ITTAccountService service = SdkEngine.getInstance().getComponent(ITTAccountService.class);
-        // The code parameter is passed to the service in the password slot.
-        service.loginPhoneWithPassword(activity, cellNumber, code, new ICallback<TTUserInfoResult>(){
+        service.loginPhoneWithPassword(activity, cellNumber, password, new ICallback<TTUserInfoResult>(){
 
             @Override
             public void onSuccess(@Nullable TTUserInfoResult result) {
@@ -618,7 +617,7 @@ public class ToutiaoAccountChannel {
 
         if (activity != null && TextUtils.isEmpty(GameSdkConfig.getUniqueId())) return -1;
 
-        ICallback<AccountManageResult> c = new ICallback<AccountManageResult>() {
+        ICallback<AccountManageResult> bindCallback = new ICallback<AccountManageResult>() {
             @Override
             public void onSuccess(@Nullable AccountManageResult result) {
                 // A null result turns the message into "", the type into -1 and the code into 0,
@@ -635,7 +634,7 @@ public class ToutiaoAccountChannel {
         };
 
         ITTAccountService service = SdkEngine.getInstance().getComponent(ITTAccountService.class);
-        service.openAccountManagementPanel(activity, c);
+        service.openAccountManagementPanel(activity, bindCallback);
         return 0;
     }
 
@@ -652,7 +651,7 @@ public class ToutiaoAccountChannel {
             return 0;
         }
 
-        ICallback<AccountManageResult> c = new ICallback<AccountManageResult>() {
+        ICallback<AccountManageResult> bindCallback = new ICallback<AccountManageResult>() {
             @Override
             public void onSuccess(@Nullable AccountManageResult result) {
                 String msg = result == null?"":result.message;
@@ -666,7 +665,7 @@ public class ToutiaoAccountChannel {
             }
         };
 
-        service.openBindMobilePanel(activity, c);
+        service.openBindMobilePanel(activity, bindCallback);
         return 0;
     }
 

@@ -156,7 +156,7 @@ public class RealChannel implements IChannel {
 	 */
 	@Override public void login(Activity activity, String loginType, final IChannelCallback<String> callback) {
 		if (loginDelegate != null) {
-			loginDelegate.openLoginPanel2(activity, callback);
+			loginDelegate.openLoginPanel(activity, callback);
 		}
 	}
 
@@ -448,7 +448,7 @@ public class RealChannel implements IChannel {
 	@Override public int openUserCenter(Activity activity, boolean isOpenAccountPage, IChannelCallback<String> callback) {
 		if(isOpenAccountPage){
 			if(loginDelegate!=null){
-				return loginDelegate.openUserCenterWithOperateType2(activity, callback);
+				return loginDelegate.openUserCenterWithOperateType(activity, callback);
 			}
 		} else {
 			if (loginDelegate != null) {
