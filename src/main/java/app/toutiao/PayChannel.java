@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class PayChannel {
 
     public void pay(Activity activity,
-                    String payInfoEncode, String channelName, String channelData,
+                    String payInfoEncode, String productInfo, String roleInfo,
                     IChannelCallback<ChannelPayResult> callback) {
         CnPayInfo payInfo = PayInfoParser.parsePayInfo(payInfoEncode);
         final ChannelPayResult payResult = new ChannelPayResult();
@@ -51,26 +51,26 @@ public class PayChannel {
                 payInfo.getProductId(), payInfo.getOutOrderNo());
         statusReporter.start();
         payService.pay(context, payInfo, new ICallback<PayResult>() {
-            public void handleSuccess(@Nullable PayResult payResultCallback) {
+            public void handleSuccess(@Nullable PayResult servicePayResult) {
                 // The status event is sent only on success; the failure path sends no monitor
                 // event.
                 statusReporter.reportSuccess();
                 payResult.channelCode = 0;
                 payResult.channelMsg = "pay success.";
-                payResult.setExtraInfo((HashMap) payResultCallback.getExtraInfo());
+                payResult.setExtraInfo((HashMap) servicePayResult.getExtraInfo());
                 // The channel callback gets 0 for success and 1 for failure or a block.
                 callback.onResult(0, payResult);
             }
 
-            public void handleFailure(@Nullable PayResult payResultCallback) {
+            public void handleFailure(@Nullable PayResult servicePayResult) {
                 // A null failure result becomes code -1 and "pay failed". Extra info is copied
                 // only when a result exists.
-                int code = payResultCallback == null ? -1 : payResultCallback.getCode();
-                String msg = payResultCallback == null ? "pay failed" : payResultCallback.getMsg();
+                int code = servicePayResult == null ? -1 : servicePayResult.getCode();
+                String msg = servicePayResult == null ? "pay failed" : servicePayResult.getMsg();
                 payResult.channelCode = code;
                 payResult.channelMsg = msg;
-                if (payResultCallback != null) {
-                    payResult.setExtraInfo((HashMap) payResultCallback.getExtraInfo());
+                if (servicePayResult != null) {
+                    payResult.setExtraInfo((HashMap) servicePayResult.getExtraInfo());
                 }
                 callback.onResult(1, payResult);
             }

@@ -37,7 +37,7 @@ public class PrivateUploader {
         return instance;
     }
 
-    public void upload(boolean isDebug, String appId) {
+    public void upload(boolean isSandbox, String appId) {
         // 异步
         if (uploading) {
             return;
@@ -49,7 +49,7 @@ public class PrivateUploader {
         // thread. Every failure in it is ignored.
         new Thread(() -> {
             try {
-                String baseUrl = isDebug
+                String baseUrl = isSandbox
                         ? System.getProperty("gsdk.upload.sandbox_url", "https://sandbox.api.example/")
                         : System.getProperty("gsdk.upload.url", "https://api.example/");
                 HttpURLConnection conn =

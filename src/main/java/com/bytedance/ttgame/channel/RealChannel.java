@@ -37,7 +37,7 @@ public class RealChannel implements IChannel {
 	/**
 	 * Starts false, so switchLogin does nothing until a logout has reported code 0.
 	 */
-	private boolean canSwicth = false;
+	private boolean canSwitch = false;
 
 	private static final String NETWORK_ERROR = "network error";
 
@@ -166,16 +166,16 @@ public class RealChannel implements IChannel {
 			@Override
 			public void onResult(int errorCode, String data) {
 				if (errorCode == 0) {
-					canSwicth = true;
+					canSwitch = true;
 				} else {
-					canSwicth = false;
+					canSwitch = false;
 				}
 			}
 		};
 	}
 
 	@Override public void switchLogin(Activity activity, IChannelCallback<String> callback) {
-		if (canSwicth && loginDelegate != null) {
+		if (canSwitch && loginDelegate != null) {
 			loginDelegate.switchLogin(activity, callback);
 		}
 	}
@@ -400,12 +400,12 @@ public class RealChannel implements IChannel {
 		IABTestService abTestService = ServiceManager.get().getService(IABTestService.class);
 		String strVisitorLocation = "";
 		String strDouyinOnekey = "";
-		String strPhoneOnClickTimeout = "";
+		String strPhoneOneClickTimeout = "";
 		String strDyHideInMore = "";
 		if (context != null) {
 			strVisitorLocation = context.getResources().getString(R.string.ab_visitor_location);
 			strDouyinOnekey = context.getResources().getString(R.string.ab_douyin_onekey);
-			strPhoneOnClickTimeout = context.getResources().getString(R.string.ab_phone_one_click_request_timeout);
+			strPhoneOneClickTimeout = context.getResources().getString(R.string.ab_phone_one_click_request_timeout);
 			strDyHideInMore = context.getResources().getString(R.string.ab_dy_login_way_hide);
 		}
 
@@ -415,8 +415,8 @@ public class RealChannel implements IChannel {
 		if (TextUtils.isEmpty(strDouyinOnekey)) {
 			strDouyinOnekey = "gsdk_douyin_onekey_login_test";
 		}
-		if (TextUtils.isEmpty(strPhoneOnClickTimeout)) {
-			strPhoneOnClickTimeout = "phone_one_click_request_timeout";
+		if (TextUtils.isEmpty(strPhoneOneClickTimeout)) {
+			strPhoneOneClickTimeout = "phone_one_click_request_timeout";
 		}
 		if (TextUtils.isEmpty(strDyHideInMore)) {
 			strDyHideInMore = "dy_login_way_hide";
@@ -431,7 +431,7 @@ public class RealChannel implements IChannel {
 			"",
 			"0");
 		// This experiment is registered with "3" where the other three use "0".
-		abTestService.registerExperiment(strPhoneOnClickTimeout,
+		abTestService.registerExperiment(strPhoneOneClickTimeout,
 			"一键登录预取号超时时间",
 			"",
 			"3");
