@@ -85,8 +85,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -128,8 +127,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -227,8 +225,7 @@ public class ToutiaoAccountChannel {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String json = jsonObj.toString();
-                    callback.onResult(0, json);
+                    callback.onResult(0, jsonObj.toString());
                 } else {
 
                     //实名制验证
@@ -240,8 +237,7 @@ public class ToutiaoAccountChannel {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String json = jsonObj.toString();
-                    callback.onResult(0, json);
+                    callback.onResult(0, jsonObj.toString());
                 }
 
 
@@ -296,9 +292,7 @@ public class ToutiaoAccountChannel {
                         break;
                 }
 
-                String json = jsonObj.toString();
-
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -345,8 +339,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -370,8 +363,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
 
             }
 
@@ -396,8 +388,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -420,8 +411,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -445,8 +435,7 @@ public class ToutiaoAccountChannel {
                     e.printStackTrace();
                 }
 
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
 
             }
 
@@ -503,12 +492,12 @@ public class ToutiaoAccountChannel {
         ICallback<Boolean> cb = new ICallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                 callback.onResult(0, true);;
+                 callback.onResult(0, true);
             }
 
             @Override
             public void onFailed(Boolean result) {
-                callback.onResult(1, false);;
+                callback.onResult(1, false);
             }
         };
         SetPasswordWrapper setPasswordWrapper = new SetPasswordWrapper(activity, password);
@@ -546,8 +535,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -569,8 +557,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -598,8 +585,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0,json);
+                callback.onResult(0,jsonObj.toString());
             }
 
             @Override
@@ -686,8 +672,7 @@ public class ToutiaoAccountChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String json = jsonObj.toString();
-                callback.onResult(0, json);
+                callback.onResult(0, jsonObj.toString());
             }
 
             @Override
@@ -698,13 +683,11 @@ public class ToutiaoAccountChannel {
                 if(result != null && result.code == -3000 && result.data != null) {
                     //save ttuserinfo to mem
                     AccountResponseManager.getInstance().setTTUserInfo(result.data);
-                    if(result.data != null){
-                        //set userid to localdata
-                        GameSdkConfig.setsUserId(result.data.getUserId());
-                        // This refreshes the applog custom headers so they pick up the user id
-                        // stored just above.
-                        ApplogUtils.updateCustomHeaders();
-                    }
+                    //set userid to localdata
+                    GameSdkConfig.setsUserId(result.data.getUserId());
+                    // This refreshes the applog custom headers so they pick up the user id
+                    // stored just above.
+                    ApplogUtils.updateCustomHeaders();
                 }else{
                     GameSdkConfig.resetUserInfo();
                     AccountResponseManager.getInstance().setTTUserInfo(null);
